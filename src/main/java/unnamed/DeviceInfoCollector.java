@@ -1,0 +1,592 @@
+package unnamed;
+
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.app.AppOpsManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.hardware.display.DisplayManager;
+import android.media.MediaRouter;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.Display;
+import android.view.accessibility.AccessibilityManager;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import id.situntas.app.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class DeviceInfoCollector {
+    public static final DeviceInfoCollector INSTANCE = new DeviceInfoCollector();
+
+    public static final boolean exists(DeviceInfoCollector collector, String path) {
+        Object result;
+        try {
+            result = new File(path).exists();
+        } catch (Throwable th) {
+            result = new ResultFailure(th);
+        }
+        return (Boolean) (result instanceof ResultFailure ? Boolean.FALSE : result);
+    }
+
+    public static String getCastRouteName(MainActivity mainActivity) {
+        Object systemService = mainActivity.getSystemService(MainActivity.MEDIA_ROUTER_SERVICE);
+        MediaRouter mediaRouter2;
+        if (systemService instanceof MediaRouter) {
+            mediaRouter2 = (MediaRouter) systemService;
+        } else {
+            mediaRouter2 = null;
+        }
+        if (mediaRouter2 != null) {
+            Object object;
+            try {
+                object = mediaRouter2.getSelectedRoute(2);
+            } catch (Throwable th) {
+                object = new ResultFailure(th);
+            }
+            MediaRouter.RouteInfo routeInfo = (MediaRouter.RouteInfo) (object instanceof ResultFailure ? null : object);
+            // A non-default route that carries live video or a presentation display counts as casting
+            if (routeInfo != null && !routeInfo.equals(mediaRouter2.getDefaultRoute())
+                    && ((routeInfo.getSupportedTypes() & 2) != 0 || routeInfo.getPresentationDisplay() != null)) {
+                CharSequence name = routeInfo.getName();
+                if (name != null) {
+                    String string2 = name.toString();
+                    if (string2 != null && !StringExtensions.isBlank(string2)) {
+                        return string2;
+                    }
+                }
+                return "Cast";
+            }
+        }
+        return null;
+    }
+
+    public static List getDisplayNames(MainActivity mainActivity) {
+        Object systemService = mainActivity.getSystemService(MainActivity.DISPLAY_SERVICE);
+        DisplayManager displayManager;
+        if (systemService instanceof DisplayManager) {
+            displayManager = (DisplayManager) systemService;
+        } else {
+            displayManager = null;
+        }
+        if (displayManager == null) {
+            return EmptyListSingleton.INSTANCE;
+        }
+        Object obj;
+        try {
+            obj = ArrayHelpers.toList(displayManager.getDisplays());
+        } catch (Throwable th) {
+            obj = new ResultFailure(th);
+        }
+        List<Display> list = (List<Display>) (obj instanceof ResultFailure ? EmptyListSingleton.INSTANCE : obj);
+        ArrayList<DisplayInfo> displayInfos = new ArrayList<>(IterableSizes.collectionSizeOrDefault(list, 10));
+        for (Display it : list) {
+            int displayId = it.getDisplayId();
+            String string2 = it.getName();
+            if (string2 == null) {
+                string2 = "";
+            }
+            displayInfos.add(new DisplayInfo(string2, displayId, it.getFlags(), it.getState()));
+        }
+        ArrayList<DisplayInfo> externalDisplays = new ArrayList<>();
+        for (DisplayInfo it2 : displayInfos) {
+            // Skip the built-in display (id 0) and private displays (flag 4); keep displays that are on,
+            // or presentation displays (flag 8) that are not off
+            if (it2.displayId != 0 && (it2.flags & 4) == 0
+                    && (it2.state == 2 || it2.state == 6 || ((it2.flags & 8) != 0 && it2.state != 1))) {
+                externalDisplays.add(it2);
+            }
+        }
+        ArrayList<String> names = new ArrayList<>(IterableSizes.collectionSizeOrDefault(externalDisplays, 10));
+        for (DisplayInfo displayInfo : externalDisplays) {
+            String string3 = displayInfo.name;
+            if (StringExtensions.isBlank(string3)) {
+                string3 = StringFormat.prefixed(displayInfo.displayId, "Layar ");
+            }
+            names.add(string3);
+        }
+        return names;
+    }
+
+    public static boolean isGlobalSettingEnabled(Context context, String name) {
+        Object result;
+        try {
+            result = Settings.Global.getInt(context.getContentResolver(), name, 0) == 1;
+        } catch (Throwable th) {
+            result = new ResultFailure(th);
+        }
+        return (Boolean) (result instanceof ResultFailure ? Boolean.FALSE : result);
+    }
+
+    public static PackageInfo getPackageInfoSafe(PackageManager pm, String pkg, int flags) {
+        Object obj;
+        try {
+            if (Build.VERSION.SDK_INT >= 33) {
+                obj = pm.getPackageInfo(pkg, PackageManager.PackageInfoFlags.of(flags));
+            } else {
+                obj = pm.getPackageInfo(pkg, flags);
+            }
+        } catch (Throwable th) {
+            obj = new ResultFailure(th);
+        }
+        return (PackageInfo) (obj instanceof ResultFailure ? null : obj);
+    }
+
+    public final Map collectDeviceInfo(Context context) {
+        PackageManager pm = context.getPackageManager();
+        LinkedHashMap<String, Map> accessibilityMap = new LinkedHashMap<>();
+        Object systemService4 = context.getSystemService("accessibility");
+        AccessibilityManager accessibilityManager;
+        if (systemService4 instanceof AccessibilityManager) {
+            accessibilityManager = (AccessibilityManager) systemService4;
+        } else {
+            accessibilityManager = null;
+        }
+        if (accessibilityManager != null) {
+            List<AccessibilityServiceInfo> enabledServices = accessibilityManager.getEnabledAccessibilityServiceList(-1);
+            if (enabledServices != null) {
+                for (AccessibilityServiceInfo svc : enabledServices) {
+                    ResolveInfo ri = svc.getResolveInfo();
+                    if (ri == null) {
+                        continue;
+                    }
+                    ServiceInfo si = ri.serviceInfo;
+                    if (si == null) {
+                        continue;
+                    }
+                    String pkg = si.packageName;
+                    if (Equality.areEqual(pkg, context.getPackageName()) || accessibilityMap.containsKey(pkg)) {
+                        continue;
+                    }
+                    Object labelResult;
+                    try {
+                        labelResult = svc.getResolveInfo().loadLabel(pm).toString();
+                    } catch (Throwable th) {
+                        labelResult = new ResultFailure(th);
+                    }
+                    String lbl = (String) (labelResult instanceof ResultFailure ? null : labelResult);
+                    if (lbl == null) {
+                        Object appLabelResult;
+                        try {
+                            appLabelResult = si.applicationInfo.loadLabel(pm).toString();
+                        } catch (Throwable th) {
+                            appLabelResult = new ResultFailure(th);
+                        }
+                        lbl = (String) (appLabelResult instanceof ResultFailure ? null : appLabelResult);
+                    }
+                    ApplicationInfo appInfo = si.applicationInfo;
+                    // 0x81 = FLAG_SYSTEM | FLAG_UPDATED_SYSTEM_APP
+                    boolean z14 = appInfo != null && (appInfo.flags & 0x81) != 0;
+                    KeyValuePair[] pairs = new KeyValuePair[3];
+                    pairs[0] = new KeyValuePair("package", pkg);
+                    pairs[1] = new KeyValuePair("label", lbl);
+                    pairs[2] = new KeyValuePair("system", Boolean.valueOf(z14));
+                    accessibilityMap.put(pkg, MapFactory.of(pairs));
+                }
+            }
+        }
+        Object enabledServicesResult;
+        try {
+            enabledServicesResult = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
+        } catch (Throwable th) {
+            enabledServicesResult = new ResultFailure(th);
+        }
+        String enabledServicesRaw = (String) (enabledServicesResult instanceof ResultFailure ? null : enabledServicesResult);
+        if (enabledServicesRaw == null) {
+            enabledServicesRaw = "";
+        }
+        Object accessibilityEnabledResult;
+        try {
+            accessibilityEnabledResult = Settings.Secure.getInt(context.getContentResolver(), "accessibility_enabled", 0) == 1;
+        } catch (Throwable th) {
+            accessibilityEnabledResult = new ResultFailure(th);
+        }
+        if ((Boolean) (accessibilityEnabledResult instanceof ResultFailure ? Boolean.TRUE : accessibilityEnabledResult)) {
+            for (String entry : (List<String>) StringExtensions.split(enabledServicesRaw, new char[]{})) {
+                String pkg2 = StringExtensions.trim(StringExtensions.substringBefore(entry, '/')).toString();
+                if (pkg2.length() == 0 || pkg2.equals(context.getPackageName()) || accessibilityMap.containsKey(pkg2)) {
+                    continue;
+                }
+                Object appInfoResult;
+                try {
+                    appInfoResult = pm.getApplicationInfo(pkg2, 0);
+                } catch (Throwable th) {
+                    appInfoResult = new ResultFailure(th);
+                }
+                ApplicationInfo ai = (ApplicationInfo) (appInfoResult instanceof ResultFailure ? null : appInfoResult);
+                String lbl2;
+                if (ai != null) {
+                    Object labelResult;
+                    try {
+                        labelResult = ai.loadLabel(pm).toString();
+                    } catch (Throwable th) {
+                        labelResult = new ResultFailure(th);
+                    }
+                    lbl2 = (String) (labelResult instanceof ResultFailure ? null : labelResult);
+                } else {
+                    lbl2 = null;
+                }
+                boolean z15 = ai != null && (ai.flags & 0x81) != 0;
+                KeyValuePair[] pairs = new KeyValuePair[3];
+                pairs[0] = new KeyValuePair("package", pkg2);
+                pairs[1] = new KeyValuePair("label", lbl2);
+                pairs[2] = new KeyValuePair("system", Boolean.valueOf(z15));
+                accessibilityMap.put(pkg2, MapFactory.of(pairs));
+            }
+        }
+        List allServices = CollectionHelpers.toList((Iterable) accessibilityMap.values());
+        ArrayList<Map> userInstalled = new ArrayList<>();
+        for (Object service : (Iterable) allServices) {
+            if (!Equality.areEqual(((Map) service).get("system"), Boolean.TRUE)) {
+                userInstalled.add((Map) service);
+            }
+        }
+        Object systemService5 = context.getSystemService("batterymanager");
+        BatteryManager batteryManager;
+        if (systemService5 instanceof BatteryManager) {
+            batteryManager = (BatteryManager) systemService5;
+        } else {
+            batteryManager = null;
+        }
+        Integer battery = null;
+        if (batteryManager != null) {
+            // 4 = BATTERY_PROPERTY_CAPACITY
+            int intProperty = batteryManager.getIntProperty(4);
+            if (intProperty >= 0 && intProperty < 101) {
+                battery = intProperty;
+            }
+        }
+        Object batteryStatusResult;
+        try {
+            batteryStatusResult = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        } catch (Throwable th) {
+            batteryStatusResult = new ResultFailure(th);
+        }
+        Intent batteryStatus = (Intent) (batteryStatusResult instanceof ResultFailure ? null : batteryStatusResult);
+        Boolean charging = (batteryStatus != null ? batteryStatus.getIntExtra("plugged", 0) : 0) != 0;
+        String fingerprintCache = Build.FINGERPRINT == null ? "" : Build.FINGERPRINT;
+        String modelCache = Build.MODEL == null ? "" : Build.MODEL;
+        String mfrCache = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+        String brandCache = Build.BRAND == null ? "" : Build.BRAND;
+        String deviceCache = Build.DEVICE == null ? "" : Build.DEVICE;
+        String productCache = Build.PRODUCT == null ? "" : Build.PRODUCT;
+        String hardwareCache = Build.HARDWARE == null ? "" : Build.HARDWARE;
+        String boardCache = Build.BOARD == null ? "" : Build.BOARD;
+        String tagsCache = Build.TAGS == null ? "" : Build.TAGS;
+        String typeCache = Build.TYPE == null ? "" : Build.TYPE;
+        ExistsPropertyAccessor existsCache = new ExistsPropertyAccessor(1, this, DeviceInfoCollector.class, "exists", "exists(Ljava/lang/String;)Z", 0, 0);
+        ArrayList<String> emulatorReasons = new ArrayList<>();
+        Locale locale = Locale.ROOT;
+        String fingerprint = fingerprintCache.toLowerCase(locale);
+        if (StringExtensions.startsWith(fingerprint, "generic", false) || StringExtensions.contains(fingerprint, "emulator", false)
+                || StringExtensions.contains(fingerprint, "sdk_gphone", false) || StringExtensions.contains(fingerprint, "", false)) {
+            emulatorReasons.add("fingerprint");
+        }
+        String model = modelCache.toLowerCase(locale);
+        if (StringExtensions.contains(model, "emulator", false) || StringExtensions.contains(model, "android sdk built for", false)
+                || StringExtensions.contains(model, "sdk_gphone", false) || model.equals("sdk") || model.equals("google_sdk")
+                || StringExtensions.contains(model, "", false)) {
+            emulatorReasons.add("model");
+        }
+        String manufacturer = mfrCache.toLowerCase(locale);
+        if (StringExtensions.contains(manufacturer, "genymotion", false)) {
+            emulatorReasons.add("manufacturer");
+        }
+        String hardware = hardwareCache.toLowerCase(locale);
+        if (StringExtensions.contains(hardware, "goldfish", false) || StringExtensions.contains(hardware, "ranchu", false)
+                || StringExtensions.contains(hardware, "", false) || StringExtensions.contains(hardware, "", false)
+                || StringExtensions.contains(hardware, "", false) || StringExtensions.contains(hardware, "", false)) {
+            emulatorReasons.add("hardware");
+        }
+        String product = productCache.toLowerCase(locale);
+        if (StringExtensions.startsWith(product, "sdk", false) || StringExtensions.contains(product, "sdk_gphone", false)
+                || StringExtensions.contains(product, "", false) || StringExtensions.contains(product, "emulator", false)
+                || StringExtensions.contains(product, "simulator", false) || product.equals("google_sdk")
+                || StringExtensions.startsWith(product, "aosp_cf", false) || StringExtensions.contains(product, "", false)) {
+            emulatorReasons.add("product");
+        }
+        String brand = brandCache.toLowerCase(locale);
+        if (StringExtensions.startsWith(brand, "generic", false)) {
+            String device = deviceCache.toLowerCase(locale);
+            if (StringExtensions.startsWith(device, "generic", false)) {
+                emulatorReasons.add("brand");
+            }
+        }
+        String board = boardCache.toLowerCase(locale);
+        if (StringExtensions.contains(board, "goldfish", false) || StringExtensions.contains(board, "ranchu", false) || board.equals("")) {
+            emulatorReasons.add("board");
+        }
+        for (Object emulatorFile : (Iterable) DetectionLists.EMULATOR_FILES) {
+            if ((Boolean) existsCache.invoke(emulatorFile)) {
+                emulatorReasons.add("");
+                break;
+            }
+        }
+        ExistsPropertyAccessor binaryExists = new ExistsPropertyAccessor(1, this, DeviceInfoCollector.class, "exists", "exists(Ljava/lang/String;)Z", 0, 1);
+        String pathEnv = System.getenv("PATH");
+        List pathEntries = pathEnv != null ? StringExtensions.split(pathEnv, new char[]{}) : (List) EmptyListSingleton.INSTANCE;
+        ArrayList<String> detectedPkgs = new ArrayList<>();
+        for (Object candidate : (Iterable) DetectionLists.ROOT_PACKAGE_NAMES) {
+            String candidatePkg = (String) candidate;
+            PackageManager candidatePm = context.getPackageManager();
+            if (getPackageInfoSafe(candidatePm, candidatePkg, 0) != null) {
+                detectedPkgs.add(candidatePkg);
+            }
+        }
+        Object mountsResult;
+        try {
+            mountsResult = FileReading.readText(new File("/proc/self/mounts"));
+        } catch (Throwable th) {
+            mountsResult = new ResultFailure(th);
+        }
+        String mountsCache = (String) (mountsResult instanceof ResultFailure ? null : mountsResult);
+        ArrayList<String> rootReasons = new ArrayList<>();
+        if (StringExtensions.contains(tagsCache, "test-keys", false)) {
+            rootReasons.add("test_keys");
+        }
+        if (typeCache.equals("userdebug") || typeCache.equals("")) {
+            rootReasons.add("debug_build");
+        }
+        ArrayList<String> nonBlankPaths = new ArrayList<>();
+        for (Object pathEntry : (Iterable) pathEntries) {
+            if (!StringExtensions.isBlank((String) pathEntry)) {
+                nonBlankPaths.add((String) pathEntry);
+            }
+        }
+        ArrayList<String> pathCandidates = new ArrayList<>(IterableSizes.collectionSizeOrDefault(nonBlankPaths, 10));
+        for (String dir : nonBlankPaths) {
+            // Drop trailing '/' characters from the directory
+            int end = dir.length() - 1;
+            while (end >= 0 && dir.charAt(end) == '/') {
+                end--;
+            }
+            CharSequence trimmed = dir.subSequence(0, end + 1);
+            pathCandidates.add(trimmed.toString() + "");
+        }
+        Iterable suCandidates = (Iterable) CollectionHelpers.toList(CollectionHelpers.distinct(CollectionHelpers.plus((Collection) DetectionLists.SU_PATHS, pathCandidates)));
+        for (Object suCandidate : suCandidates) {
+            if ((Boolean) binaryExists.invoke(suCandidate)) {
+                rootReasons.add("su_binary");
+                break;
+            }
+        }
+        for (String detectedPkg : detectedPkgs) {
+            if (DetectionLists.ROOT_PACKAGE_NAMES.contains(detectedPkg)) {
+                rootReasons.add("pkg:" + detectedPkg);
+            }
+        }
+        if (mountsCache != null && StringExtensions.contains(mountsCache, "magisk", true)) {
+            rootReasons.add("magisk_mount");
+        }
+        Object imeIdResult;
+        try {
+            imeIdResult = Settings.Secure.getString(context.getContentResolver(), "default_input_method");
+        } catch (Throwable th) {
+            imeIdResult = new ResultFailure(th);
+        }
+        String imeIdCache = (String) (imeIdResult instanceof ResultFailure ? null : imeIdResult);
+        ValueTriple ime;
+        if (imeIdCache != null && !StringExtensions.isBlank(imeIdCache)) {
+            String str5 = StringExtensions.substringBefore(imeIdCache, '/');
+            Object systemService6 = context.getSystemService("input_method");
+            InputMethodManager inputMethodManager;
+            if (systemService6 instanceof InputMethodManager) {
+                inputMethodManager = (InputMethodManager) systemService6;
+            } else {
+                inputMethodManager = null;
+            }
+            Object imeListResult;
+            try {
+                imeListResult = inputMethodManager != null ? inputMethodManager.getEnabledInputMethodList() : null;
+            } catch (Throwable th) {
+                imeListResult = new ResultFailure(th);
+            }
+            List<InputMethodInfo> enabledImeList = (List<InputMethodInfo>) (imeListResult instanceof ResultFailure ? null : imeListResult);
+            InputMethodInfo selectedIme = null;
+            if (enabledImeList != null) {
+                for (InputMethodInfo candidateIme : enabledImeList) {
+                    if (Equality.areEqual(candidateIme.getId(), imeIdCache) || Equality.areEqual(candidateIme.getPackageName(), str5)) {
+                        selectedIme = candidateIme;
+                        break;
+                    }
+                }
+            }
+            String imeLabel;
+            if (selectedIme != null) {
+                Object labelResult;
+                try {
+                    labelResult = selectedIme.loadLabel(context.getPackageManager()).toString();
+                } catch (Throwable th) {
+                    labelResult = new ResultFailure(th);
+                }
+                imeLabel = (String) (labelResult instanceof ResultFailure ? null : labelResult);
+            } else {
+                imeLabel = null;
+            }
+            ServiceInfo imeServiceInfo;
+            ApplicationInfo imeAppInfo;
+            if (selectedIme != null && (imeServiceInfo = selectedIme.getServiceInfo()) != null) {
+                imeAppInfo = imeServiceInfo.applicationInfo;
+            } else {
+                imeAppInfo = null;
+            }
+            Boolean imeSystem = imeAppInfo != null && (imeAppInfo.flags & 0x81) != 0;
+            ime = new ValueTriple(str5, imeLabel, imeSystem);
+        } else {
+            ime = null;
+        }
+        Object systemService7 = context.getSystemService("notification");
+        NotificationManager notificationManager;
+        if (systemService7 instanceof NotificationManager) {
+            notificationManager = (NotificationManager) systemService7;
+        } else {
+            notificationManager = null;
+        }
+        KeyValuePair accessibilityPair = new KeyValuePair("accessibility", allServices);
+        ArrayList<Object> servicePackages = new ArrayList<>(IterableSizes.collectionSizeOrDefault(userInstalled, 10));
+        for (Map service : userInstalled) {
+            servicePackages.add(service.get("package"));
+        }
+        KeyValuePair servicesPair = new KeyValuePair("accessibility_services", servicePackages);
+        ArrayList<Object> serviceLabels = new ArrayList<>(IterableSizes.collectionSizeOrDefault(userInstalled, 10));
+        for (Map service : userInstalled) {
+            serviceLabels.add(service.get("label"));
+        }
+        KeyValuePair labelsPair = new KeyValuePair("accessibility_labels", serviceLabels);
+        KeyValuePair adbPair = new KeyValuePair("adb_enabled", isGlobalSettingEnabled(context, "adb_enabled"));
+        KeyValuePair adbWifiPair = new KeyValuePair("", isGlobalSettingEnabled(context, "adb_wifi_enabled"));
+        KeyValuePair developerPair = new KeyValuePair("developer_options", isGlobalSettingEnabled(context, "development_settings_enabled"));
+        KeyValuePair emulatorPair = new KeyValuePair("is_emulator", Boolean.valueOf(!emulatorReasons.isEmpty()));
+        KeyValuePair emulatorReasonsPair = new KeyValuePair("emulator_reasons", emulatorReasons);
+        KeyValuePair rootedPair = new KeyValuePair("rooted_suspect", Boolean.valueOf(!rootReasons.isEmpty()));
+        KeyValuePair rootReasonsPair = new KeyValuePair("root_reasons", rootReasons);
+        KeyValuePair batteryPair = new KeyValuePair("battery", battery);
+        KeyValuePair chargingPair = new KeyValuePair("charging", charging);
+        // Interruption filter 0 is unknown, 1 lets everything through
+        int currentInterruptionFilter;
+        Boolean dndActive;
+        if (notificationManager != null && (currentInterruptionFilter = notificationManager.getCurrentInterruptionFilter()) != 0) {
+            dndActive = currentInterruptionFilter != 1;
+        } else {
+            dndActive = null;
+        }
+        KeyValuePair dndPair = new KeyValuePair("", dndActive);
+        Boolean dndAccess = notificationManager != null ? Boolean.valueOf(notificationManager.isNotificationPolicyAccessGranted()) : null;
+        KeyValuePair dndAccessPair = new KeyValuePair("dnd_access", dndAccess);
+        PackageManager overlayPm = context.getPackageManager();
+        Object systemService8 = context.getSystemService("appops");
+        AppOpsManager appOpsManager;
+        if (systemService8 instanceof AppOpsManager) {
+            appOpsManager = (AppOpsManager) systemService8;
+        } else {
+            appOpsManager = null;
+        }
+        ArrayList<Object> overlayApps = new ArrayList<>();
+        for (String candidatePkg : (List<String>) DetectionLists.OVERLAY_CHECK_PACKAGES) {
+            Object overlayEntry = candidatePkg;
+            // 4096 = PackageManager.GET_PERMISSIONS
+            PackageInfo info = getPackageInfoSafe(overlayPm, candidatePkg, 4096);
+            if (info == null) {
+                continue;
+            }
+            String[] requestedPermissions = info.requestedPermissions;
+            if (requestedPermissions == null || !ArrayHelpers.contains(requestedPermissions, "android.permission.SYSTEM_ALERT_WINDOW")) {
+                continue;
+            }
+            ApplicationInfo appInfo = info.applicationInfo;
+            if (appInfo == null) {
+                continue;
+            }
+            Object modeResult;
+            try {
+                if (Build.VERSION.SDK_INT >= 29) {
+                    if (appOpsManager != null) {
+                        modeResult = AppOpsApi29.checkOverlayOpNoThrow(appOpsManager, appInfo.uid, candidatePkg);
+                    } else {
+                        modeResult = null;
+                    }
+                } else if (appOpsManager != null) {
+                    modeResult = appOpsManager.checkOpNoThrow("android:system_alert_window", appInfo.uid, candidatePkg);
+                } else {
+                    modeResult = null;
+                }
+            } catch (Throwable th) {
+                modeResult = new ResultFailure(th);
+            }
+            Integer mode = (Integer) (modeResult instanceof ResultFailure ? null : modeResult);
+            // 1 = MODE_IGNORED, 2 = MODE_ERRORED: the app may not draw overlays
+            if (mode != null && mode.intValue() == 1) {
+                continue;
+            }
+            if (mode == null || mode.intValue() != 2) {
+                Object labelResult;
+                try {
+                    labelResult = appInfo.loadLabel(overlayPm).toString();
+                } catch (Throwable th) {
+                    labelResult = new ResultFailure(th);
+                }
+                if (!(labelResult instanceof ResultFailure)) {
+                    overlayEntry = labelResult;
+                }
+                overlayApps.add(overlayEntry);
+            }
+        }
+        KeyValuePair overlayPair = new KeyValuePair("overlay_apps", overlayApps);
+        Object autoTimeResult;
+        try {
+            autoTimeResult = Settings.Global.getInt(context.getContentResolver(), "auto_time") == 1;
+        } catch (Throwable th) {
+            autoTimeResult = new ResultFailure(th);
+        }
+        Boolean autoTime = (Boolean) (autoTimeResult instanceof ResultFailure ? null : autoTimeResult);
+        KeyValuePair autoTimePair = new KeyValuePair("auto_time", autoTime);
+        String imePackage = ime != null ? (String) ime.first : null;
+        KeyValuePair imePackagePair = new KeyValuePair("", imePackage);
+        String imeLabelValue = ime != null ? (String) ime.second : null;
+        KeyValuePair imeLabelPair = new KeyValuePair("ime_label", imeLabelValue);
+        boolean imeSystemValue = ime != null ? ((Boolean) ime.third).booleanValue() : false;
+        KeyValuePair imeSystemPair = new KeyValuePair("ime_system", Boolean.valueOf(imeSystemValue));
+        KeyValuePair sdkPair = new KeyValuePair("sdk_int", Integer.valueOf(Build.VERSION.SDK_INT));
+        KeyValuePair modelPair = new KeyValuePair("model", Build.MODEL);
+        KeyValuePair osVersionPair = new KeyValuePair("os_version", Build.VERSION.RELEASE);
+        KeyValuePair[] pairs = new KeyValuePair[22];
+        pairs[0] = accessibilityPair;
+        pairs[1] = servicesPair;
+        pairs[2] = labelsPair;
+        pairs[3] = adbPair;
+        pairs[4] = adbWifiPair;
+        pairs[5] = developerPair;
+        pairs[6] = emulatorPair;
+        pairs[7] = emulatorReasonsPair;
+        pairs[8] = rootedPair;
+        pairs[9] = rootReasonsPair;
+        pairs[10] = batteryPair;
+        pairs[11] = chargingPair;
+        pairs[12] = dndPair;
+        pairs[13] = dndAccessPair;
+        pairs[14] = overlayPair;
+        pairs[15] = autoTimePair;
+        pairs[16] = imePackagePair;
+        pairs[17] = imeLabelPair;
+        pairs[18] = imeSystemPair;
+        pairs[19] = sdkPair;
+        pairs[20] = modelPair;
+        pairs[21] = osVersionPair;
+        return MapFactory.of(pairs);
+    }
+}
