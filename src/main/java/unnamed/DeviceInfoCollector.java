@@ -217,7 +217,7 @@ public final class DeviceInfoCollector {
             accessibilityEnabledResult = new ResultFailure(th);
         }
         if ((Boolean) (accessibilityEnabledResult instanceof ResultFailure ? Boolean.TRUE : accessibilityEnabledResult)) {
-            for (String entry : (List<String>) StringExtensions.split(enabledServicesRaw, new char[]{})) {
+            for (String entry : (List<String>) StringExtensions.split(enabledServicesRaw, new char[]{':'})) {
                 String pkg2 = StringExtensions.trim(StringExtensions.substringBefore(entry, '/')).toString();
                 if (pkg2.length() == 0 || pkg2.equals(context.getPackageName()) || accessibilityMap.containsKey(pkg2)) {
                     continue;
@@ -294,13 +294,12 @@ public final class DeviceInfoCollector {
         Locale locale = Locale.ROOT;
         String fingerprint = fingerprintCache.toLowerCase(locale);
         if (StringExtensions.startsWith(fingerprint, "generic", false) || StringExtensions.contains(fingerprint, "emulator", false)
-                || StringExtensions.contains(fingerprint, "sdk_gphone", false) || StringExtensions.contains(fingerprint, "", false)) {
+                || StringExtensions.contains(fingerprint, "sdk_gphone", false)) {
             emulatorReasons.add("fingerprint");
         }
         String model = modelCache.toLowerCase(locale);
         if (StringExtensions.contains(model, "emulator", false) || StringExtensions.contains(model, "android sdk built for", false)
-                || StringExtensions.contains(model, "sdk_gphone", false) || model.equals("sdk") || model.equals("google_sdk")
-                || StringExtensions.contains(model, "", false)) {
+                || StringExtensions.contains(model, "sdk_gphone", false) || model.equals("sdk") || model.equals("google_sdk")) {
             emulatorReasons.add("model");
         }
         String manufacturer = mfrCache.toLowerCase(locale);
@@ -308,16 +307,14 @@ public final class DeviceInfoCollector {
             emulatorReasons.add("manufacturer");
         }
         String hardware = hardwareCache.toLowerCase(locale);
-        if (StringExtensions.contains(hardware, "goldfish", false) || StringExtensions.contains(hardware, "ranchu", false)
-                || StringExtensions.contains(hardware, "", false) || StringExtensions.contains(hardware, "", false)
-                || StringExtensions.contains(hardware, "", false) || StringExtensions.contains(hardware, "", false)) {
+        if (StringExtensions.contains(hardware, "goldfish", false) || StringExtensions.contains(hardware, "ranchu", false)) {
             emulatorReasons.add("hardware");
         }
         String product = productCache.toLowerCase(locale);
         if (StringExtensions.startsWith(product, "sdk", false) || StringExtensions.contains(product, "sdk_gphone", false)
-                || StringExtensions.contains(product, "", false) || StringExtensions.contains(product, "emulator", false)
+                || StringExtensions.contains(product, "emulator", false)
                 || StringExtensions.contains(product, "simulator", false) || product.equals("google_sdk")
-                || StringExtensions.startsWith(product, "aosp_cf", false) || StringExtensions.contains(product, "", false)) {
+                || StringExtensions.startsWith(product, "aosp_cf", false)) {
             emulatorReasons.add("product");
         }
         String brand = brandCache.toLowerCase(locale);
@@ -333,13 +330,13 @@ public final class DeviceInfoCollector {
         }
         for (Object emulatorFile : (Iterable) DetectionLists.EMULATOR_FILES) {
             if ((Boolean) existsCache.invoke(emulatorFile)) {
-                emulatorReasons.add("");
+                emulatorReasons.add("files");
                 break;
             }
         }
         ExistsPropertyAccessor binaryExists = new ExistsPropertyAccessor(1, this, DeviceInfoCollector.class, "exists", "exists(Ljava/lang/String;)Z", 0, 1);
         String pathEnv = System.getenv("PATH");
-        List pathEntries = pathEnv != null ? StringExtensions.split(pathEnv, new char[]{}) : (List) EmptyListSingleton.INSTANCE;
+        List pathEntries = pathEnv != null ? StringExtensions.split(pathEnv, new char[]{':'}) : (List) EmptyListSingleton.INSTANCE;
         ArrayList<String> detectedPkgs = new ArrayList<>();
         for (Object candidate : (Iterable) DetectionLists.ROOT_PACKAGE_NAMES) {
             String candidatePkg = (String) candidate;
@@ -359,7 +356,7 @@ public final class DeviceInfoCollector {
         if (StringExtensions.contains(tagsCache, "test-keys", false)) {
             rootReasons.add("test_keys");
         }
-        if (typeCache.equals("userdebug") || typeCache.equals("")) {
+        if (typeCache.equals("userdebug") || typeCache.equals("eng")) {
             rootReasons.add("debug_build");
         }
         ArrayList<String> nonBlankPaths = new ArrayList<>();
@@ -376,7 +373,7 @@ public final class DeviceInfoCollector {
                 end--;
             }
             CharSequence trimmed = dir.subSequence(0, end + 1);
-            pathCandidates.add(trimmed.toString() + "");
+            pathCandidates.add(trimmed.toString() + "/su");
         }
         Iterable suCandidates = (Iterable) CollectionHelpers.toList(CollectionHelpers.distinct(CollectionHelpers.plus((Collection) DetectionLists.SU_PATHS, pathCandidates)));
         for (Object suCandidate : suCandidates) {
@@ -469,7 +466,7 @@ public final class DeviceInfoCollector {
         }
         KeyValuePair labelsPair = new KeyValuePair("accessibility_labels", serviceLabels);
         KeyValuePair adbPair = new KeyValuePair("adb_enabled", isGlobalSettingEnabled(context, "adb_enabled"));
-        KeyValuePair adbWifiPair = new KeyValuePair("", isGlobalSettingEnabled(context, "adb_wifi_enabled"));
+        KeyValuePair adbWifiPair = new KeyValuePair("adb_wifi_enabled", isGlobalSettingEnabled(context, "adb_wifi_enabled"));
         KeyValuePair developerPair = new KeyValuePair("developer_options", isGlobalSettingEnabled(context, "development_settings_enabled"));
         KeyValuePair emulatorPair = new KeyValuePair("is_emulator", Boolean.valueOf(!emulatorReasons.isEmpty()));
         KeyValuePair emulatorReasonsPair = new KeyValuePair("emulator_reasons", emulatorReasons);
@@ -485,7 +482,7 @@ public final class DeviceInfoCollector {
         } else {
             dndActive = null;
         }
-        KeyValuePair dndPair = new KeyValuePair("", dndActive);
+        KeyValuePair dndPair = new KeyValuePair("dnd_active", dndActive);
         Boolean dndAccess = notificationManager != null ? Boolean.valueOf(notificationManager.isNotificationPolicyAccessGranted()) : null;
         KeyValuePair dndAccessPair = new KeyValuePair("dnd_access", dndAccess);
         PackageManager overlayPm = context.getPackageManager();
@@ -556,7 +553,7 @@ public final class DeviceInfoCollector {
         Boolean autoTime = (Boolean) (autoTimeResult instanceof ResultFailure ? null : autoTimeResult);
         KeyValuePair autoTimePair = new KeyValuePair("auto_time", autoTime);
         String imePackage = ime != null ? (String) ime.first : null;
-        KeyValuePair imePackagePair = new KeyValuePair("", imePackage);
+        KeyValuePair imePackagePair = new KeyValuePair("ime_package", imePackage);
         String imeLabelValue = ime != null ? (String) ime.second : null;
         KeyValuePair imeLabelPair = new KeyValuePair("ime_label", imeLabelValue);
         boolean imeSystemValue = ime != null ? ((Boolean) ime.third).booleanValue() : false;
