@@ -55,14 +55,14 @@ public final class DeviceInfoCollector {
         if (mediaRouter2 != null) {
             Object object;
             try {
-                object = mediaRouter2.getSelectedRoute(2);
+                object = mediaRouter2.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
             } catch (Throwable th) {
                 object = new ResultFailure(th);
             }
             MediaRouter.RouteInfo routeInfo = (MediaRouter.RouteInfo) (object instanceof ResultFailure ? null : object);
             // A non-default route that carries live video or a presentation display counts as casting
             if (routeInfo != null && !routeInfo.equals(mediaRouter2.getDefaultRoute())
-                    && ((routeInfo.getSupportedTypes() & 2) != 0 || routeInfo.getPresentationDisplay() != null)) {
+                    && ((routeInfo.getSupportedTypes() & MediaRouter.ROUTE_TYPE_LIVE_VIDEO) != 0 || routeInfo.getPresentationDisplay() != null)) {
                 CharSequence name = routeInfo.getName();
                 if (name != null) {
                     String string2 = name.toString();
@@ -107,8 +107,9 @@ public final class DeviceInfoCollector {
         for (DisplayInfo it2 : displayInfos) {
             // Skip the built-in display (id 0) and private displays (flag 4); keep displays that are on,
             // or presentation displays (flag 8) that are not off
-            if (it2.displayId != 0 && (it2.flags & 4) == 0
-                    && (it2.state == 2 || it2.state == 6 || ((it2.flags & 8) != 0 && it2.state != 1))) {
+            if (it2.displayId != Display.DEFAULT_DISPLAY && (it2.flags & Display.FLAG_PRIVATE) == 0
+                    && (it2.state == Display.STATE_ON || it2.state == Display.STATE_ON_SUSPEND
+                    || ((it2.flags & Display.FLAG_PRESENTATION) != 0 && it2.state != Display.STATE_OFF))) {
                 externalDisplays.add(it2);
             }
         }
@@ -136,7 +137,7 @@ public final class DeviceInfoCollector {
     public static PackageInfo getPackageInfoSafe(PackageManager pm, String pkg, int flags) {
         Object obj;
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 obj = pm.getPackageInfo(pkg, PackageManager.PackageInfoFlags.of(flags));
             } else {
                 obj = pm.getPackageInfo(pkg, flags);
@@ -158,7 +159,7 @@ public final class DeviceInfoCollector {
             accessibilityManager = null;
         }
         if (accessibilityManager != null) {
-            List<AccessibilityServiceInfo> enabledServices = accessibilityManager.getEnabledAccessibilityServiceList(-1);
+            List<AccessibilityServiceInfo> enabledServices = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
             if (enabledServices != null) {
                 for (AccessibilityServiceInfo svc : enabledServices) {
                     ResolveInfo ri = svc.getResolveInfo();
@@ -190,8 +191,7 @@ public final class DeviceInfoCollector {
                         lbl = (String) (appLabelResult instanceof ResultFailure ? null : appLabelResult);
                     }
                     ApplicationInfo appInfo = si.applicationInfo;
-                    // 0x81 = FLAG_SYSTEM | FLAG_UPDATED_SYSTEM_APP
-                    boolean z14 = appInfo != null && (appInfo.flags & 0x81) != 0;
+                    boolean z14 = appInfo != null && (appInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
                     KeyValuePair[] pairs = new KeyValuePair[3];
                     pairs[0] = new KeyValuePair("package", pkg);
                     pairs[1] = new KeyValuePair("label", lbl);
@@ -241,7 +241,7 @@ public final class DeviceInfoCollector {
                 } else {
                     lbl2 = null;
                 }
-                boolean z15 = ai != null && (ai.flags & 0x81) != 0;
+                boolean z15 = ai != null && (ai.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
                 KeyValuePair[] pairs = new KeyValuePair[3];
                 pairs[0] = new KeyValuePair("package", pkg2);
                 pairs[1] = new KeyValuePair("label", lbl2);
@@ -265,8 +265,7 @@ public final class DeviceInfoCollector {
         }
         Integer battery = null;
         if (batteryManager != null) {
-            // 4 = BATTERY_PROPERTY_CAPACITY
-            int intProperty = batteryManager.getIntProperty(4);
+            int intProperty = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             if (intProperty >= 0 && intProperty < 101) {
                 battery = intProperty;
             }
@@ -442,7 +441,7 @@ public final class DeviceInfoCollector {
             } else {
                 imeAppInfo = null;
             }
-            Boolean imeSystem = imeAppInfo != null && (imeAppInfo.flags & 0x81) != 0;
+            Boolean imeSystem = imeAppInfo != null && (imeAppInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
             ime = new ValueTriple(str5, imeLabel, imeSystem);
         } else {
             ime = null;
@@ -477,8 +476,9 @@ public final class DeviceInfoCollector {
         // Interruption filter 0 is unknown, 1 lets everything through
         int currentInterruptionFilter;
         Boolean dndActive;
-        if (notificationManager != null && (currentInterruptionFilter = notificationManager.getCurrentInterruptionFilter()) != 0) {
-            dndActive = currentInterruptionFilter != 1;
+        if (notificationManager != null && (currentInterruptionFilter = notificationManager.getCurrentInterruptionFilter())
+                != NotificationManager.INTERRUPTION_FILTER_UNKNOWN) {
+            dndActive = currentInterruptionFilter != NotificationManager.INTERRUPTION_FILTER_ALL;
         } else {
             dndActive = null;
         }
@@ -496,8 +496,7 @@ public final class DeviceInfoCollector {
         ArrayList<Object> overlayApps = new ArrayList<>();
         for (String candidatePkg : (List<String>) DetectionLists.OVERLAY_CHECK_PACKAGES) {
             Object overlayEntry = candidatePkg;
-            // 4096 = PackageManager.GET_PERMISSIONS
-            PackageInfo info = getPackageInfoSafe(overlayPm, candidatePkg, 4096);
+            PackageInfo info = getPackageInfoSafe(overlayPm, candidatePkg, PackageManager.GET_PERMISSIONS);
             if (info == null) {
                 continue;
             }
@@ -511,7 +510,7 @@ public final class DeviceInfoCollector {
             }
             Object modeResult;
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (appOpsManager != null) {
                         modeResult = AppOpsApi29.checkOverlayOpNoThrow(appOpsManager, appInfo.uid, candidatePkg);
                     } else {
@@ -526,11 +525,11 @@ public final class DeviceInfoCollector {
                 modeResult = new ResultFailure(th);
             }
             Integer mode = (Integer) (modeResult instanceof ResultFailure ? null : modeResult);
-            // 1 = MODE_IGNORED, 2 = MODE_ERRORED: the app may not draw overlays
-            if (mode != null && mode.intValue() == 1) {
+            // Ignored or errored: the app may not draw overlays
+            if (mode != null && mode.intValue() == AppOpsManager.MODE_IGNORED) {
                 continue;
             }
-            if (mode == null || mode.intValue() != 2) {
+            if (mode == null || mode.intValue() != AppOpsManager.MODE_ERRORED) {
                 Object labelResult;
                 try {
                     labelResult = appInfo.loadLabel(overlayPm).toString();
