@@ -25,7 +25,6 @@ import id.situntas.app.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -192,11 +191,8 @@ public final class DeviceInfoCollector {
                     }
                     ApplicationInfo appInfo = si.applicationInfo;
                     boolean z14 = appInfo != null && (appInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
-                    KeyValuePair[] pairs = new KeyValuePair[3];
-                    pairs[0] = new KeyValuePair("package", pkg);
-                    pairs[1] = new KeyValuePair("label", lbl);
-                    pairs[2] = new KeyValuePair("system", Boolean.valueOf(z14));
-                    accessibilityMap.put(pkg, MapFactory.of(pairs));
+                    accessibilityMap.put(pkg, MapFactory.of(new KeyValuePair("package", pkg), new KeyValuePair("label", lbl),
+                            new KeyValuePair("system", Boolean.valueOf(z14))));
                 }
             }
         }
@@ -217,7 +213,7 @@ public final class DeviceInfoCollector {
             accessibilityEnabledResult = new ResultFailure(th);
         }
         if ((Boolean) (accessibilityEnabledResult instanceof ResultFailure ? Boolean.TRUE : accessibilityEnabledResult)) {
-            for (String entry : (List<String>) StringExtensions.split(enabledServicesRaw, new char[]{':'})) {
+            for (String entry : StringExtensions.split(enabledServicesRaw, new char[]{':'})) {
                 String pkg2 = StringExtensions.trim(StringExtensions.substringBefore(entry, '/')).toString();
                 if (pkg2.length() == 0 || pkg2.equals(context.getPackageName()) || accessibilityMap.containsKey(pkg2)) {
                     continue;
@@ -242,16 +238,13 @@ public final class DeviceInfoCollector {
                     lbl2 = null;
                 }
                 boolean z15 = ai != null && (ai.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
-                KeyValuePair[] pairs = new KeyValuePair[3];
-                pairs[0] = new KeyValuePair("package", pkg2);
-                pairs[1] = new KeyValuePair("label", lbl2);
-                pairs[2] = new KeyValuePair("system", Boolean.valueOf(z15));
-                accessibilityMap.put(pkg2, MapFactory.of(pairs));
+                accessibilityMap.put(pkg2, MapFactory.of(new KeyValuePair("package", pkg2), new KeyValuePair("label", lbl2),
+                        new KeyValuePair("system", Boolean.valueOf(z15))));
             }
         }
-        List allServices = CollectionHelpers.toList((Iterable) accessibilityMap.values());
+        List allServices = CollectionHelpers.toList(accessibilityMap.values());
         ArrayList<Map> userInstalled = new ArrayList<>();
-        for (Object service : (Iterable) allServices) {
+        for (Object service : allServices) {
             if (!Equality.areEqual(((Map) service).get("system"), Boolean.TRUE)) {
                 userInstalled.add((Map) service);
             }
@@ -327,7 +320,7 @@ public final class DeviceInfoCollector {
         if (StringExtensions.contains(board, "goldfish", false) || StringExtensions.contains(board, "ranchu", false) || board.equals("")) {
             emulatorReasons.add("board");
         }
-        for (Object emulatorFile : (Iterable) DetectionLists.EMULATOR_FILES) {
+        for (Object emulatorFile : DetectionLists.EMULATOR_FILES) {
             if ((Boolean) existsCache.invoke(emulatorFile)) {
                 emulatorReasons.add("files");
                 break;
@@ -335,12 +328,10 @@ public final class DeviceInfoCollector {
         }
         ExistsPropertyAccessor binaryExists = new ExistsPropertyAccessor(1, this, DeviceInfoCollector.class, "exists", "exists(Ljava/lang/String;)Z", 0, 1);
         String pathEnv = System.getenv("PATH");
-        List pathEntries = pathEnv != null ? StringExtensions.split(pathEnv, new char[]{':'}) : (List) EmptyListSingleton.INSTANCE;
+        List pathEntries = pathEnv != null ? StringExtensions.split(pathEnv, new char[]{':'}) : EmptyListSingleton.INSTANCE;
         ArrayList<String> detectedPkgs = new ArrayList<>();
-        for (Object candidate : (Iterable) DetectionLists.ROOT_PACKAGE_NAMES) {
-            String candidatePkg = (String) candidate;
-            PackageManager candidatePm = context.getPackageManager();
-            if (getPackageInfoSafe(candidatePm, candidatePkg, 0) != null) {
+        for (String candidatePkg : DetectionLists.ROOT_PACKAGE_NAMES) {
+            if (getPackageInfoSafe(context.getPackageManager(), candidatePkg, 0) != null) {
                 detectedPkgs.add(candidatePkg);
             }
         }
@@ -359,7 +350,7 @@ public final class DeviceInfoCollector {
             rootReasons.add("debug_build");
         }
         ArrayList<String> nonBlankPaths = new ArrayList<>();
-        for (Object pathEntry : (Iterable) pathEntries) {
+        for (Object pathEntry : pathEntries) {
             if (!StringExtensions.isBlank((String) pathEntry)) {
                 nonBlankPaths.add((String) pathEntry);
             }
@@ -374,7 +365,7 @@ public final class DeviceInfoCollector {
             CharSequence trimmed = dir.subSequence(0, end + 1);
             pathCandidates.add(trimmed.toString() + "/su");
         }
-        Iterable suCandidates = (Iterable) CollectionHelpers.toList(CollectionHelpers.distinct(CollectionHelpers.plus((Collection) DetectionLists.SU_PATHS, pathCandidates)));
+        Iterable suCandidates = CollectionHelpers.toList(CollectionHelpers.distinct(CollectionHelpers.plus(DetectionLists.SU_PATHS, pathCandidates)));
         for (Object suCandidate : suCandidates) {
             if ((Boolean) binaryExists.invoke(suCandidate)) {
                 rootReasons.add("su_binary");
@@ -494,7 +485,7 @@ public final class DeviceInfoCollector {
             appOpsManager = null;
         }
         ArrayList<Object> overlayApps = new ArrayList<>();
-        for (String candidatePkg : (List<String>) DetectionLists.OVERLAY_CHECK_PACKAGES) {
+        for (String candidatePkg : DetectionLists.OVERLAY_CHECK_PACKAGES) {
             Object overlayEntry = candidatePkg;
             PackageInfo info = getPackageInfoSafe(overlayPm, candidatePkg, PackageManager.GET_PERMISSIONS);
             if (info == null) {
