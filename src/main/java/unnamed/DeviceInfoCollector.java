@@ -45,28 +45,28 @@ public final class DeviceInfoCollector {
 
     public static String getCastRouteName(MainActivity mainActivity) {
         Object systemService = mainActivity.getSystemService(MainActivity.MEDIA_ROUTER_SERVICE);
-        MediaRouter mediaRouter2;
+        MediaRouter mediaRouter;
         if (systemService instanceof MediaRouter) {
-            mediaRouter2 = (MediaRouter) systemService;
+            mediaRouter = (MediaRouter) systemService;
         } else {
-            mediaRouter2 = null;
+            mediaRouter = null;
         }
-        if (mediaRouter2 != null) {
-            Object object;
+        if (mediaRouter != null) {
+            Object routeResult;
             try {
-                object = mediaRouter2.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
+                routeResult = mediaRouter.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
             } catch (Throwable th) {
-                object = new ResultFailure(th);
+                routeResult = new ResultFailure(th);
             }
-            MediaRouter.RouteInfo routeInfo = (MediaRouter.RouteInfo) (object instanceof ResultFailure ? null : object);
+            MediaRouter.RouteInfo routeInfo = (MediaRouter.RouteInfo) (routeResult instanceof ResultFailure ? null : routeResult);
             // A non-default route that carries live video or a presentation display counts as casting
-            if (routeInfo != null && !routeInfo.equals(mediaRouter2.getDefaultRoute())
+            if (routeInfo != null && !routeInfo.equals(mediaRouter.getDefaultRoute())
                     && ((routeInfo.getSupportedTypes() & MediaRouter.ROUTE_TYPE_LIVE_VIDEO) != 0 || routeInfo.getPresentationDisplay() != null)) {
                 CharSequence name = routeInfo.getName();
                 if (name != null) {
-                    String string2 = name.toString();
-                    if (string2 != null && !StringExtensions.isBlank(string2)) {
-                        return string2;
+                    String routeName = name.toString();
+                    if (routeName != null && !StringExtensions.isBlank(routeName)) {
+                        return routeName;
                     }
                 }
                 return "Cast";
@@ -86,39 +86,39 @@ public final class DeviceInfoCollector {
         if (displayManager == null) {
             return EmptyListSingleton.INSTANCE;
         }
-        Object obj;
+        Object displaysResult;
         try {
-            obj = ArrayHelpers.toList(displayManager.getDisplays());
+            displaysResult = ArrayHelpers.toList(displayManager.getDisplays());
         } catch (Throwable th) {
-            obj = new ResultFailure(th);
+            displaysResult = new ResultFailure(th);
         }
-        List<Display> list = (List<Display>) (obj instanceof ResultFailure ? EmptyListSingleton.INSTANCE : obj);
-        ArrayList<DisplayInfo> displayInfos = new ArrayList<>(IterableSizes.collectionSizeOrDefault(list, 10));
-        for (Display it : list) {
-            int displayId = it.getDisplayId();
-            String string2 = it.getName();
-            if (string2 == null) {
-                string2 = "";
+        List<Display> displays = (List<Display>) (displaysResult instanceof ResultFailure ? EmptyListSingleton.INSTANCE : displaysResult);
+        ArrayList<DisplayInfo> displayInfos = new ArrayList<>(IterableSizes.collectionSizeOrDefault(displays, 10));
+        for (Display display : displays) {
+            int displayId = display.getDisplayId();
+            String name = display.getName();
+            if (name == null) {
+                name = "";
             }
-            displayInfos.add(new DisplayInfo(string2, displayId, it.getFlags(), it.getState()));
+            displayInfos.add(new DisplayInfo(name, displayId, display.getFlags(), display.getState()));
         }
         ArrayList<DisplayInfo> externalDisplays = new ArrayList<>();
-        for (DisplayInfo it2 : displayInfos) {
+        for (DisplayInfo info : displayInfos) {
             // Skip the built-in display (id 0) and private displays (flag 4); keep displays that are on,
             // or presentation displays (flag 8) that are not off
-            if (it2.displayId != Display.DEFAULT_DISPLAY && (it2.flags & Display.FLAG_PRIVATE) == 0
-                    && (it2.state == Display.STATE_ON || it2.state == Display.STATE_ON_SUSPEND
-                    || ((it2.flags & Display.FLAG_PRESENTATION) != 0 && it2.state != Display.STATE_OFF))) {
-                externalDisplays.add(it2);
+            if (info.displayId != Display.DEFAULT_DISPLAY && (info.flags & Display.FLAG_PRIVATE) == 0
+                    && (info.state == Display.STATE_ON || info.state == Display.STATE_ON_SUSPEND
+                    || ((info.flags & Display.FLAG_PRESENTATION) != 0 && info.state != Display.STATE_OFF))) {
+                externalDisplays.add(info);
             }
         }
         ArrayList<String> names = new ArrayList<>(IterableSizes.collectionSizeOrDefault(externalDisplays, 10));
         for (DisplayInfo displayInfo : externalDisplays) {
-            String string3 = displayInfo.name;
-            if (StringExtensions.isBlank(string3)) {
-                string3 = StringFormat.prefixed(displayInfo.displayId, "Layar ");
+            String displayName = displayInfo.name;
+            if (StringExtensions.isBlank(displayName)) {
+                displayName = StringFormat.prefixed(displayInfo.displayId, "Layar ");
             }
-            names.add(string3);
+            names.add(displayName);
         }
         return names;
     }
@@ -134,26 +134,26 @@ public final class DeviceInfoCollector {
     }
 
     public static PackageInfo getPackageInfoSafe(PackageManager pm, String pkg, int flags) {
-        Object obj;
+        Object result;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                obj = pm.getPackageInfo(pkg, PackageManager.PackageInfoFlags.of(flags));
+                result = pm.getPackageInfo(pkg, PackageManager.PackageInfoFlags.of(flags));
             } else {
-                obj = pm.getPackageInfo(pkg, flags);
+                result = pm.getPackageInfo(pkg, flags);
             }
         } catch (Throwable th) {
-            obj = new ResultFailure(th);
+            result = new ResultFailure(th);
         }
-        return (PackageInfo) (obj instanceof ResultFailure ? null : obj);
+        return (PackageInfo) (result instanceof ResultFailure ? null : result);
     }
 
     public final Map collectDeviceInfo(Context context) {
         PackageManager pm = context.getPackageManager();
         LinkedHashMap<String, Map> accessibilityMap = new LinkedHashMap<>();
-        Object systemService4 = context.getSystemService("accessibility");
+        Object accessibilityService = context.getSystemService("accessibility");
         AccessibilityManager accessibilityManager;
-        if (systemService4 instanceof AccessibilityManager) {
-            accessibilityManager = (AccessibilityManager) systemService4;
+        if (accessibilityService instanceof AccessibilityManager) {
+            accessibilityManager = (AccessibilityManager) accessibilityService;
         } else {
             accessibilityManager = null;
         }
@@ -190,9 +190,9 @@ public final class DeviceInfoCollector {
                         lbl = (String) (appLabelResult instanceof ResultFailure ? null : appLabelResult);
                     }
                     ApplicationInfo appInfo = si.applicationInfo;
-                    boolean z14 = appInfo != null && (appInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
+                    boolean isSystem = appInfo != null && (appInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
                     accessibilityMap.put(pkg, MapFactory.of(new KeyValuePair("package", pkg), new KeyValuePair("label", lbl),
-                            new KeyValuePair("system", Boolean.valueOf(z14))));
+                            new KeyValuePair("system", Boolean.valueOf(isSystem))));
                 }
             }
         }
@@ -214,18 +214,18 @@ public final class DeviceInfoCollector {
         }
         if ((Boolean) (accessibilityEnabledResult instanceof ResultFailure ? Boolean.TRUE : accessibilityEnabledResult)) {
             for (String entry : StringExtensions.split(enabledServicesRaw, new char[]{':'})) {
-                String pkg2 = StringExtensions.trim(StringExtensions.substringBefore(entry, '/')).toString();
-                if (pkg2.length() == 0 || pkg2.equals(context.getPackageName()) || accessibilityMap.containsKey(pkg2)) {
+                String pkg = StringExtensions.trim(StringExtensions.substringBefore(entry, '/')).toString();
+                if (pkg.length() == 0 || pkg.equals(context.getPackageName()) || accessibilityMap.containsKey(pkg)) {
                     continue;
                 }
                 Object appInfoResult;
                 try {
-                    appInfoResult = pm.getApplicationInfo(pkg2, 0);
+                    appInfoResult = pm.getApplicationInfo(pkg, 0);
                 } catch (Throwable th) {
                     appInfoResult = new ResultFailure(th);
                 }
                 ApplicationInfo ai = (ApplicationInfo) (appInfoResult instanceof ResultFailure ? null : appInfoResult);
-                String lbl2;
+                String lbl;
                 if (ai != null) {
                     Object labelResult;
                     try {
@@ -233,13 +233,13 @@ public final class DeviceInfoCollector {
                     } catch (Throwable th) {
                         labelResult = new ResultFailure(th);
                     }
-                    lbl2 = (String) (labelResult instanceof ResultFailure ? null : labelResult);
+                    lbl = (String) (labelResult instanceof ResultFailure ? null : labelResult);
                 } else {
-                    lbl2 = null;
+                    lbl = null;
                 }
-                boolean z15 = ai != null && (ai.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
-                accessibilityMap.put(pkg2, MapFactory.of(new KeyValuePair("package", pkg2), new KeyValuePair("label", lbl2),
-                        new KeyValuePair("system", Boolean.valueOf(z15))));
+                boolean isSystem = ai != null && (ai.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
+                accessibilityMap.put(pkg, MapFactory.of(new KeyValuePair("package", pkg), new KeyValuePair("label", lbl),
+                        new KeyValuePair("system", Boolean.valueOf(isSystem))));
             }
         }
         List allServices = CollectionHelpers.toList(accessibilityMap.values());
@@ -249,18 +249,18 @@ public final class DeviceInfoCollector {
                 userInstalled.add((Map) service);
             }
         }
-        Object systemService5 = context.getSystemService("batterymanager");
+        Object batteryService = context.getSystemService("batterymanager");
         BatteryManager batteryManager;
-        if (systemService5 instanceof BatteryManager) {
-            batteryManager = (BatteryManager) systemService5;
+        if (batteryService instanceof BatteryManager) {
+            batteryManager = (BatteryManager) batteryService;
         } else {
             batteryManager = null;
         }
         Integer battery = null;
         if (batteryManager != null) {
-            int intProperty = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-            if (intProperty >= 0 && intProperty < 101) {
-                battery = intProperty;
+            int capacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            if (capacity >= 0 && capacity < 101) {
+                battery = capacity;
             }
         }
         Object batteryStatusResult;
@@ -271,57 +271,57 @@ public final class DeviceInfoCollector {
         }
         Intent batteryStatus = (Intent) (batteryStatusResult instanceof ResultFailure ? null : batteryStatusResult);
         Boolean charging = (batteryStatus != null ? batteryStatus.getIntExtra("plugged", 0) : 0) != 0;
-        String fingerprintCache = Build.FINGERPRINT == null ? "" : Build.FINGERPRINT;
-        String modelCache = Build.MODEL == null ? "" : Build.MODEL;
-        String mfrCache = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
-        String brandCache = Build.BRAND == null ? "" : Build.BRAND;
-        String deviceCache = Build.DEVICE == null ? "" : Build.DEVICE;
-        String productCache = Build.PRODUCT == null ? "" : Build.PRODUCT;
-        String hardwareCache = Build.HARDWARE == null ? "" : Build.HARDWARE;
-        String boardCache = Build.BOARD == null ? "" : Build.BOARD;
-        String tagsCache = Build.TAGS == null ? "" : Build.TAGS;
-        String typeCache = Build.TYPE == null ? "" : Build.TYPE;
-        ExistsPropertyAccessor existsCache = new ExistsPropertyAccessor(1, this, DeviceInfoCollector.class, "exists", "exists(Ljava/lang/String;)Z", 0, 0);
+        String buildFingerprint = Build.FINGERPRINT == null ? "" : Build.FINGERPRINT;
+        String buildModel = Build.MODEL == null ? "" : Build.MODEL;
+        String buildManufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+        String buildBrand = Build.BRAND == null ? "" : Build.BRAND;
+        String buildDevice = Build.DEVICE == null ? "" : Build.DEVICE;
+        String buildProduct = Build.PRODUCT == null ? "" : Build.PRODUCT;
+        String buildHardware = Build.HARDWARE == null ? "" : Build.HARDWARE;
+        String buildBoard = Build.BOARD == null ? "" : Build.BOARD;
+        String buildTags = Build.TAGS == null ? "" : Build.TAGS;
+        String buildType = Build.TYPE == null ? "" : Build.TYPE;
+        ExistsPropertyAccessor fileExists = new ExistsPropertyAccessor(1, this, DeviceInfoCollector.class, "exists", "exists(Ljava/lang/String;)Z", 0, 0);
         ArrayList<String> emulatorReasons = new ArrayList<>();
         Locale locale = Locale.ROOT;
-        String fingerprint = fingerprintCache.toLowerCase(locale);
+        String fingerprint = buildFingerprint.toLowerCase(locale);
         if (StringExtensions.startsWith(fingerprint, "generic", false) || StringExtensions.contains(fingerprint, "emulator", false)
                 || StringExtensions.contains(fingerprint, "sdk_gphone", false)) {
             emulatorReasons.add("fingerprint");
         }
-        String model = modelCache.toLowerCase(locale);
+        String model = buildModel.toLowerCase(locale);
         if (StringExtensions.contains(model, "emulator", false) || StringExtensions.contains(model, "android sdk built for", false)
                 || StringExtensions.contains(model, "sdk_gphone", false) || model.equals("sdk") || model.equals("google_sdk")) {
             emulatorReasons.add("model");
         }
-        String manufacturer = mfrCache.toLowerCase(locale);
+        String manufacturer = buildManufacturer.toLowerCase(locale);
         if (StringExtensions.contains(manufacturer, "genymotion", false)) {
             emulatorReasons.add("manufacturer");
         }
-        String hardware = hardwareCache.toLowerCase(locale);
+        String hardware = buildHardware.toLowerCase(locale);
         if (StringExtensions.contains(hardware, "goldfish", false) || StringExtensions.contains(hardware, "ranchu", false)) {
             emulatorReasons.add("hardware");
         }
-        String product = productCache.toLowerCase(locale);
+        String product = buildProduct.toLowerCase(locale);
         if (StringExtensions.startsWith(product, "sdk", false) || StringExtensions.contains(product, "sdk_gphone", false)
                 || StringExtensions.contains(product, "emulator", false)
                 || StringExtensions.contains(product, "simulator", false) || product.equals("google_sdk")
                 || StringExtensions.startsWith(product, "aosp_cf", false)) {
             emulatorReasons.add("product");
         }
-        String brand = brandCache.toLowerCase(locale);
+        String brand = buildBrand.toLowerCase(locale);
         if (StringExtensions.startsWith(brand, "generic", false)) {
-            String device = deviceCache.toLowerCase(locale);
+            String device = buildDevice.toLowerCase(locale);
             if (StringExtensions.startsWith(device, "generic", false)) {
                 emulatorReasons.add("brand");
             }
         }
-        String board = boardCache.toLowerCase(locale);
+        String board = buildBoard.toLowerCase(locale);
         if (StringExtensions.contains(board, "goldfish", false) || StringExtensions.contains(board, "ranchu", false) || board.equals("")) {
             emulatorReasons.add("board");
         }
         for (Object emulatorFile : DetectionLists.EMULATOR_FILES) {
-            if ((Boolean) existsCache.invoke(emulatorFile)) {
+            if ((Boolean) fileExists.invoke(emulatorFile)) {
                 emulatorReasons.add("files");
                 break;
             }
@@ -341,12 +341,12 @@ public final class DeviceInfoCollector {
         } catch (Throwable th) {
             mountsResult = new ResultFailure(th);
         }
-        String mountsCache = (String) (mountsResult instanceof ResultFailure ? null : mountsResult);
+        String mounts = (String) (mountsResult instanceof ResultFailure ? null : mountsResult);
         ArrayList<String> rootReasons = new ArrayList<>();
-        if (StringExtensions.contains(tagsCache, "test-keys", false)) {
+        if (StringExtensions.contains(buildTags, "test-keys", false)) {
             rootReasons.add("test_keys");
         }
-        if (typeCache.equals("userdebug") || typeCache.equals("eng")) {
+        if (buildType.equals("userdebug") || buildType.equals("eng")) {
             rootReasons.add("debug_build");
         }
         ArrayList<String> nonBlankPaths = new ArrayList<>();
@@ -377,7 +377,7 @@ public final class DeviceInfoCollector {
                 rootReasons.add("pkg:" + detectedPkg);
             }
         }
-        if (mountsCache != null && StringExtensions.contains(mountsCache, "magisk", true)) {
+        if (mounts != null && StringExtensions.contains(mounts, "magisk", true)) {
             rootReasons.add("magisk_mount");
         }
         Object imeIdResult;
@@ -386,14 +386,14 @@ public final class DeviceInfoCollector {
         } catch (Throwable th) {
             imeIdResult = new ResultFailure(th);
         }
-        String imeIdCache = (String) (imeIdResult instanceof ResultFailure ? null : imeIdResult);
+        String imeId = (String) (imeIdResult instanceof ResultFailure ? null : imeIdResult);
         ValueTriple ime;
-        if (imeIdCache != null && !StringExtensions.isBlank(imeIdCache)) {
-            String str5 = StringExtensions.substringBefore(imeIdCache, '/');
-            Object systemService6 = context.getSystemService("input_method");
+        if (imeId != null && !StringExtensions.isBlank(imeId)) {
+            String imePackageName = StringExtensions.substringBefore(imeId, '/');
+            Object inputMethodService = context.getSystemService("input_method");
             InputMethodManager inputMethodManager;
-            if (systemService6 instanceof InputMethodManager) {
-                inputMethodManager = (InputMethodManager) systemService6;
+            if (inputMethodService instanceof InputMethodManager) {
+                inputMethodManager = (InputMethodManager) inputMethodService;
             } else {
                 inputMethodManager = null;
             }
@@ -407,7 +407,7 @@ public final class DeviceInfoCollector {
             InputMethodInfo selectedIme = null;
             if (enabledImeList != null) {
                 for (InputMethodInfo candidateIme : enabledImeList) {
-                    if (Equality.areEqual(candidateIme.getId(), imeIdCache) || Equality.areEqual(candidateIme.getPackageName(), str5)) {
+                    if (Equality.areEqual(candidateIme.getId(), imeId) || Equality.areEqual(candidateIme.getPackageName(), imePackageName)) {
                         selectedIme = candidateIme;
                         break;
                     }
@@ -433,14 +433,14 @@ public final class DeviceInfoCollector {
                 imeAppInfo = null;
             }
             Boolean imeSystem = imeAppInfo != null && (imeAppInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
-            ime = new ValueTriple(str5, imeLabel, imeSystem);
+            ime = new ValueTriple(imePackageName, imeLabel, imeSystem);
         } else {
             ime = null;
         }
-        Object systemService7 = context.getSystemService("notification");
+        Object notificationService = context.getSystemService("notification");
         NotificationManager notificationManager;
-        if (systemService7 instanceof NotificationManager) {
-            notificationManager = (NotificationManager) systemService7;
+        if (notificationService instanceof NotificationManager) {
+            notificationManager = (NotificationManager) notificationService;
         } else {
             notificationManager = null;
         }
@@ -477,10 +477,10 @@ public final class DeviceInfoCollector {
         Boolean dndAccess = notificationManager != null ? Boolean.valueOf(notificationManager.isNotificationPolicyAccessGranted()) : null;
         KeyValuePair dndAccessPair = new KeyValuePair("dnd_access", dndAccess);
         PackageManager overlayPm = context.getPackageManager();
-        Object systemService8 = context.getSystemService("appops");
+        Object appOpsService = context.getSystemService("appops");
         AppOpsManager appOpsManager;
-        if (systemService8 instanceof AppOpsManager) {
-            appOpsManager = (AppOpsManager) systemService8;
+        if (appOpsService instanceof AppOpsManager) {
+            appOpsManager = (AppOpsManager) appOpsService;
         } else {
             appOpsManager = null;
         }
