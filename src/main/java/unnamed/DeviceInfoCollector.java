@@ -331,7 +331,7 @@ public final class DeviceInfoCollector {
         List pathEntries = pathEnv != null ? StringExtensions.split(pathEnv, new char[]{':'}) : EmptyListSingleton.INSTANCE;
         ArrayList<String> detectedPkgs = new ArrayList<>();
         for (String candidatePkg : DetectionLists.ROOT_PACKAGE_NAMES) {
-            if (getPackageInfoSafe(context.getPackageManager(), candidatePkg, 0) != null) {
+            if (getPackageInfoSafe(pm, candidatePkg, 0) != null) {
                 detectedPkgs.add(candidatePkg);
             }
         }
